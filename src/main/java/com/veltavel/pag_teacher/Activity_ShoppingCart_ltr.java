@@ -110,7 +110,8 @@ public class Activity_ShoppingCart_ltr extends AppCompatActivity {
         OrderNowTXT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Activity_ShoppingCart_ltr.this, Activity_Checkout_ltr.class);
+                Intent intent = new Intent(Activity_ShoppingCart_ltr.this, Activity_OrderByEmail_ltr.class);
+                intent.putExtra("URL", getString(R.string.OrderEmailAddress));
                 startActivity(intent);
             }
         });

@@ -110,7 +110,8 @@ public class Activity_ShoppingCart_rtl extends AppCompatActivity {
         OrderNowTXT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Activity_ShoppingCart_rtl.this, Activity_Checkout_rtl.class);
+                Intent intent = new Intent(Activity_ShoppingCart_rtl.this, Activity_OrderByEmail_rtl.class);
+                intent.putExtra("URL", getString(R.string.OrderEmailAddress));
                 startActivity(intent);
             }
         });

@@ -9,7 +9,7 @@ public class Activity_MyRetrofit_Cart_ltr {
      * Different host from Activity_Cart_MyRetroClient_ltr, same API interface. The base URL must
      * keep its trailing "/".
      */
-    private static final String BASE_URL = "https://api-two.example/api/";
+    private static final String BASE_URL = System.getProperty("pag_teacher.products_base", "https://api-two.example/api/");
 
     private static Activity_MyRetrofit_Cart_ltr myClient;
     private Retrofit retrofit;

@@ -1,0 +1,138 @@
+package com.veltavel.pag_teacher;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What every test needs: the stand-in content server at API_Main, the Picasso provider created as
+ * the host would, toasts with the view a targetSdk 29 device gives, and the app's own navigation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.ShadowToastWithView.class)
+public abstract class AppTest {
+
+    static final String[] DIRS = {"ltr", "rtl"};
+
+    @Before
+    public void startHost() throws Exception {
+        server();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** One stand-in server for the whole run, shared by every sandbox through the system properties. */
+    static synchronized HttpServer server() throws Exception {
+        HttpServer server = (HttpServer) System.getProperties().get("stub.server");
+        if (server == null) {
+            server = ContentServer.start(8080, Paths.get("stubs/server/content.txt"));
+            System.getProperties().put("stub.server", server);
+        }
+        return server;
+    }
+
+    static void stopServer() throws Exception {
+        server().stop(0);
+        System.getProperties().remove("stub.server");
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Starts the activity that `from` asked for last, as Android would, and checks its class. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, String className) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(className, intent.getComponent().getShortClassName().replaceFirst("^\\.", ""));
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static <T extends Activity> T fromIntro(String button, String className) {
+        Activity_Intro intro = Robolectric.buildActivity(Activity_Intro.class).setup().get();
+        intro.findViewById(id(button)).performClick();
+        return next(intro, className);
+    }
+
+    static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.veltavel.pag_teacher");
+    }
+
+    static String str(String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getString(app.getResources().getIdentifier(name, "string", "com.veltavel.pag_teacher"));
+    }
+
+    static <V extends View> V view(Activity activity, String name) {
+        return activity.findViewById(id(name));
+    }
+
+    static String text(Activity activity, String name) {
+        return ((TextView) view(activity, name)).getText().toString();
+    }
+
+    static String snackbar(Activity activity) throws InterruptedException {
+        idleUntil(() -> activity.findViewById(R.id.snackbar_text) != null);
+        return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
+    }
+
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Builds the toast's view as the framework does for targetSdk 29 and lower. */
+    @Implements(Toast.class)
+    public static class ShadowToastWithView extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = ShadowToast.makeText(context, text, duration);
+            LinearLayout layout = new LinearLayout(context);
+            TextView message = new TextView(context);
+            message.setId(android.R.id.message);
+            message.setText(text);
+            layout.addView(message);
+            toast.setView(layout);
+            return toast;
+        }
+    }
+}
