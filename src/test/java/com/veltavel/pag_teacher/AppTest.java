@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
@@ -74,13 +76,17 @@ public abstract class AppTest {
     }
 
     /** Starts the activity that `from` asked for last, as Android would, and checks its class. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, String className) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
-        assertEquals(className, intent.getComponent().getShortClassName().replaceFirst("^\\.", ""));
+        assertEquals("com.veltavel.pag_teacher." + className, intent.getComponent().getClassName());
+        return open(className, intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(String className, Intent intent) {
         try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            Class<T> type = (Class<T>) Class.forName("com.veltavel.pag_teacher." + className);
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -116,8 +122,16 @@ public abstract class AppTest {
     }
 
     static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+    }
+
+    static void online() {
+        shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     /** Builds the toast's view as the framework does for targetSdk 29 and lower. */
