@@ -173,7 +173,7 @@ public class Activity_WrittenLessons_Library_ltr extends AppCompatActivity {
                                 // in the list.
                                 Loading.setVisibility(View.GONE);
                             }
-
+                            adapter.notifyDataSetChanged();
                         }
                         @Override
                         public void onError(ANError anError)
