@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
@@ -115,6 +117,28 @@ public abstract class AppTest {
 
     static String text(Activity activity, String name) {
         return ((TextView) view(activity, name)).getText().toString();
+    }
+
+    /** The list laid out whole, so that every row has its view. */
+    static RecyclerView rows(Activity activity, String name) {
+        RecyclerView rows = view(activity, name);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 20000);
+        return rows;
+    }
+
+    static View row(RecyclerView rows, int position) {
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String rowText(RecyclerView rows, int position, int id) {
+        return ((TextView) row(rows, position).findViewById(id)).getText().toString();
+    }
+
+    static Intent chosen(Activity from) {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     static String snackbar(Activity activity) throws InterruptedException {

@@ -67,21 +67,6 @@ public class ShopTest extends AppTest {
         return grid;
     }
 
-    static RecyclerView rows(Activity activity, String name) {
-        RecyclerView rows = view(activity, name);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 20000);
-        return rows;
-    }
-
-    static View row(RecyclerView rows, int position) {
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String rowText(RecyclerView rows, int position, int id) {
-        return ((android.widget.TextView) row(rows, position).findViewById(id)).getText().toString();
-    }
-
     static SearchView search(Activity grid, String dir) {
         Toolbar toolbar = view(grid, "toolbar_our_products_withcart_" + dir);
         return (SearchView) toolbar.getMenu().findItem(id("search_our_products_" + dir)).getActionView();
@@ -108,12 +93,6 @@ public class ShopTest extends AppTest {
     static Activity cartScreen(Activity grid, String dir) {
         grid.findViewById(R.id.Cart_Btn).performClick();
         return next(grid, "Activity_ShoppingCart_" + dir);
-    }
-
-    static Intent chosen(Activity from) {
-        Intent chooser = shadowOf(from).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     @Test
