@@ -2,6 +2,7 @@ package com.veltavel.pag_teacher;
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -268,9 +269,12 @@ public class Activity_OrderByEmail_ltr extends AppCompatActivity {
                                 email.putExtra(Intent.EXTRA_EMAIL, new String[]{url});
                                 email.putExtra(Intent.EXTRA_SUBJECT, emailTitle);
 
-                                //Attach Image to the Email.
-                                if (URI != null)
+                                //Attach Image to the Email, with the right to read it.
+                                if (URI != null) {
                                     email.putExtra(Intent.EXTRA_STREAM, URI);
+                                    email.setClipData(ClipData.newRawUri("", URI));
+                                    email.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                }
 
                                 //Getting the Checked Gender RadioButton.
                                 String gender = "";
@@ -477,8 +481,8 @@ public class Activity_OrderByEmail_ltr extends AppCompatActivity {
             // always resolves to at least one row.
             cursor.moveToFirst();
 
-            // The DATA column holds the image's file path, and the attachment URI is rebuilt from
-            // it as a file: URI rather than reusing the content URI returned by the picker.
+            // The DATA column holds the image's file path, which is only shown. The attachment is
+            // the content URI returned by the picker.
             columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
             //Get image path and name depending on the column.
@@ -491,7 +495,7 @@ public class Activity_OrderByEmail_ltr extends AppCompatActivity {
             show_animation();
 
             //Pass the URI to the attachment intent to add it to the email.
-            URI = Uri.parse("file://" + attachmentImage);
+            URI = uri;
 
             //Close Cursor.
             cursor.close();

@@ -2,6 +2,7 @@ package com.veltavel.pag_teacher;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -226,9 +227,12 @@ public class Activity_OrderByEmail_rtl extends AppCompatActivity {
                                             // email subject
                                             send_email.putExtra(Intent.EXTRA_SUBJECT, EmailSubject);
 
-                                            /// attach a file
-                                            if (URI != null)
+                                            /// attach a file, with the right to read it
+                                            if (URI != null) {
                                                 send_email.putExtra(Intent.EXTRA_STREAM, URI);
+                                                send_email.setClipData(ClipData.newRawUri("", URI));
+                                                send_email.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                            }
 
                                             // Gender stays empty when neither radio button is
                                             // checked. Its body line then shows only the label.
@@ -434,8 +438,8 @@ public class Activity_OrderByEmail_rtl extends AppCompatActivity {
             AttachImageTextView.setText(getString(R.string.AttachedImageTextView_language2) + attachmentImage );
             show_animation();
 
-            // creating uri object from the file with the file full address
-            URI = Uri.parse("file://" + attachmentImage);
+            // the picked image's content uri is the attachment
+            URI = filepath;
 
             // closing the cursor
             cursor.close();

@@ -157,10 +157,12 @@ public class Activity_OurBranches_ArticleAdaptor_ltr extends RecyclerView.Adapte
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                // This runs on a worker thread, so the shown list changes only in publishResults.
+                List<Activity_OurBranches_Article_ltr> shownList;
                 // An empty constraint restores the full source list. Otherwise, rows match by
                 // case-insensitive substring on name, address or phone.
                 if (charString.isEmpty()) {
-                    branchesListFiltered = branchesList;
+                    shownList = branchesList;
                 } else {
                     List<Activity_OurBranches_Article_ltr> filteredList = new ArrayList<>();
                     for (Activity_OurBranches_Article_ltr row : branchesList) {
@@ -171,11 +173,11 @@ public class Activity_OurBranches_ArticleAdaptor_ltr extends RecyclerView.Adapte
                         }
                     }
 
-                    branchesListFiltered = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = branchesListFiltered;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
@@ -30,6 +31,7 @@ import com.veltavel.pag_teacher.cartapi.Activity_MyRetrofit_Cart_rtl;
 import com.veltavel.pag_teacher.model.Activity_OurProducts_WithCart_Article_rtl;
 import com.veltavel.pag_teacher.roomdatabase.OurProducts_Database_rtl;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,6 +101,8 @@ public class Activity_OurProducts_WithCart_rtl extends AppCompatActivity impleme
         });
         // allowMainThreadQueries is what lets updatacartcount call countCart on the UI thread.
         // fallbackToDestructiveMigration wipes the saved cart when the schema version changes.
+        // A recreated screen replaces the static instance, so the one it held is closed first.
+        if (myDatabase != null) myDatabase.close();
         myDatabase = Room.databaseBuilder(getApplicationContext(), OurProducts_Database_rtl.class, "My_Cart_rtl")
                 .allowMainThreadQueries().fallbackToDestructiveMigration().build();
         getProductsData();
@@ -130,17 +134,23 @@ public class Activity_OurProducts_WithCart_rtl extends AppCompatActivity impleme
         call.enqueue(new Callback<List<Activity_OurProducts_WithCart_Article_rtl>>() {
             @Override
             public void onResponse(@NonNull Call<List<Activity_OurProducts_WithCart_Article_rtl>> call, @NonNull final Response<List<Activity_OurProducts_WithCart_Article_rtl>> response) {
+                // An error status brings no body, so it is a failure like a lost connection.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // Replaces both the list and the adapter. A filter typed before this point is not
                 // carried over to the new adapter.
                 myProductData = response.body();
                 myProductAdapter = new Activity_OurProducts_Adapter_WithCart_rtl(Activity_OurProducts_WithCart_rtl.this, myProductData, Activity_OurProducts_WithCart_rtl.this);
                 RecyclerViewProductsWithCart.setAdapter(myProductAdapter);
-                // The loading page is hidden only here, once a response arrives.
                 Loading.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(@NonNull Call<List<Activity_OurProducts_WithCart_Article_rtl>> call, @NonNull Throwable t) {
+                Loading.setVisibility(View.GONE);
+                Toast.makeText(Activity_OurProducts_WithCart_rtl.this, getString(R.string.ToastLoadDataError_language2), Toast.LENGTH_LONG).show();
             }
         });
     }

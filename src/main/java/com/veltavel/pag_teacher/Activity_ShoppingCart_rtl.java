@@ -163,4 +163,10 @@ public class Activity_ShoppingCart_rtl extends AppCompatActivity {
         // recompute from the adapter's current list.
         updatacartcount();
     }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMasage);
+        super.onDestroy();
+    }
 }

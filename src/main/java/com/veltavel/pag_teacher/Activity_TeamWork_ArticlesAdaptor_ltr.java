@@ -132,8 +132,10 @@ public class Activity_TeamWork_ArticlesAdaptor_ltr extends RecyclerView.Adapter<
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a worker thread, so the shown list changes only in publishResults.
+                List<Activity_TeamWork_Article_ltr> shownList;
                 if (charString.isEmpty()) {
-                    teamworkListFiltered = teamworkList;
+                    shownList = teamworkList;
                 } else {
                     List<Activity_TeamWork_Article_ltr> filteredList = new ArrayList<>();
                     // Keeps source order. For example, the query "eng" keeps a row whose job is
@@ -149,11 +151,11 @@ public class Activity_TeamWork_ArticlesAdaptor_ltr extends RecyclerView.Adapter<
 
                     }
 
-                    teamworkListFiltered = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = teamworkListFiltered;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Filter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -24,8 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -37,13 +41,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * What every test needs: the stand-in content server at API_Main, the Picasso provider created as
- * the host would, toasts with the view a targetSdk 29 device gives, and the app's own navigation.
+ * the host would, toasts with the view a targetSdk 29 device gives, searches filtered on a worker
+ * thread as on a device, and the app's own navigation.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppTest.ShadowToastWithView.class)
+@Config(shadows = {AppTest.ShadowToastWithView.class, AppTest.ShadowFilterOnWorker.class})
 public abstract class AppTest {
 
     static final String[] DIRS = {"ltr", "rtl"};
@@ -67,6 +73,14 @@ public abstract class AppTest {
     static void stopServer() throws Exception {
         server().stop(0);
         System.getProperties().remove("stub.server");
+    }
+
+    /** Waits for a search's worker to post its result: the list shows its old rows until the main thread takes it. */
+    static void filtering(RecyclerView rows, int shown) throws InterruptedException {
+        for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(shown, rows.getAdapter().getItemCount());
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -172,6 +186,24 @@ public abstract class AppTest {
             layout.addView(message);
             toast.setView(layout);
             return toast;
+        }
+    }
+
+    /** The framework's own Filter, which filters on its worker thread, in place of Robolectric's inline one. */
+    @Implements(Filter.class)
+    public static class ShadowFilterOnWorker {
+        @RealObject
+        Filter filter;
+
+        @Implementation
+        protected void filter(CharSequence constraint, Filter.FilterListener listener) {
+            reflector(FilterReflector.class, filter).filter(constraint, listener);
+        }
+
+        @ForType(Filter.class)
+        interface FilterReflector {
+            @Direct
+            void filter(CharSequence constraint, Filter.FilterListener listener);
         }
     }
 }

@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -19,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.sun.net.httpserver.HttpServer;
 import com.veltavel.pag_teacher.roomdatabase.Cart_ltr;
 
 import org.junit.Test;
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -118,6 +122,40 @@ public class ShopTest extends AppTest {
         }
     }
 
+    /** Each grid, opened while the products cannot be had, ends its loading page and says so. */
+    static void loadFails() throws InterruptedException {
+        for (String dir : DIRS) {
+            Activity grid = fromIntro("intro_products_" + dir, "Activity_OurProducts_WithCart_" + dir);
+            View loading = view(grid, "loading_page_our_products_withcart_" + dir);
+            idleUntil(() -> loading.getVisibility() == View.GONE);
+            rows(grid, "Recyclerview_products_withcart_" + dir);
+            assertEquals(lang(dir, "ToastLoadDataError"), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aFailedLoadEndsTheLoadingPageWithAToast() throws Exception {
+        stopServer();
+        try {
+            loadFails();
+        } finally {
+            server();
+        }
+        stopServer();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            loadFails();
+        } finally {
+            failing.stop(0);
+            server();
+        }
+    }
+
     @Test
     public void searchFiltersByNameOrGroupAndBackClosesItFirst() throws Exception {
         String[] query = {"BOOKS", "كتب"};
@@ -128,6 +166,7 @@ public class ShopTest extends AppTest {
             SearchView search = search(grid, dir);
             search.setIconified(false);
             search.setQuery(query[d], true);
+            filtering(rows, 4);
             idleUntil(() -> rows.getAdapter().getItemCount() == 2);
             rows(grid, "Recyclerview_products_withcart_" + dir);
             assertEquals(products(dir)[2][0], rowText(rows, 1, R.id.name1_product));
@@ -232,6 +271,8 @@ public class ShopTest extends AppTest {
             assertEquals(lang(dir, "EmptyCart"), text(empty, "txt_cart_count_" + dir));
             assertEquals(lang(dir, "TotalPrice") + "0.0 EGP", text(empty, "txt_subtotal_" + dir));
             assertEquals(View.GONE, view(empty, "txt_order_now_" + dir).getVisibility());
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(empty);
+            ((TextView) view(empty, "txt_cart_count_" + dir)).setText("closed");
 
             addFirstTwo(grid, dir);
             Activity cart = cartScreen(grid, dir);
@@ -258,6 +299,7 @@ public class ShopTest extends AppTest {
             assertEquals(lang(dir, "TotalPrice") + "0.0 EGP", text(cart, "txt_subtotal_" + dir));
             assertEquals(View.GONE, view(cart, "txt_order_now_" + dir).getVisibility());
             assertTrue(cart(dir).isEmpty());
+            assertEquals("closed", text(empty, "txt_cart_count_" + dir));
         }
     }
 
@@ -411,8 +453,8 @@ public class ShopTest extends AppTest {
             view(form, "textview_attach_image_" + dir).performClick();
             Intent pick = shadowOf(form).getNextStartedActivity();
             assertEquals(Intent.ACTION_PICK, pick.getAction());
-            shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
-                    new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+            Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
+            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
             assertEquals(lang(dir, "AttachedImageTextView") + "/sdcard/DCIM/lesson.jpg", text(form, "textview_attach_image_" + dir));
             View succeeded = view(form, "textview_attaching_succeeded_" + dir);
             idleUntil(() -> succeeded.getVisibility() == View.VISIBLE);
@@ -421,7 +463,10 @@ public class ShopTest extends AppTest {
             fill(form, dir, "Ann", "0100", "Nile St");
             send(form, dir);
             press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
-            assertEquals(Uri.parse("file:///sdcard/DCIM/lesson.jpg"), chosen(form).getParcelableExtra(Intent.EXTRA_STREAM));
+            Intent email = chosen(form);
+            assertEquals(picked, email.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertEquals(picked, email.getClipData().getItemAt(0).getUri());
+            assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, email.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
     }
 }

@@ -26,7 +26,9 @@ public class TeamAndBranchesTest extends AppTest {
 
     static void search(RecyclerView list, int item, String query, int count) throws InterruptedException {
         Activity activity = (Activity) list.getContext();
+        int shown = list.getAdapter().getItemCount();
         ((SearchView) ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu().findItem(item).getActionView()).setQuery(query, true);
+        filtering(list, shown);
         idleUntil(() -> list.getAdapter().getItemCount() == count);
         rows(activity, activity.getResources().getResourceEntryName(list.getId()));
     }

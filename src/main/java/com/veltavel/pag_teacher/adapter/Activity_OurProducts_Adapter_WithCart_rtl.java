@@ -109,9 +109,11 @@ public class Activity_OurProducts_Adapter_WithCart_rtl extends RecyclerView.Adap
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a worker thread, so the shown list changes only in publishResults.
+                List<Activity_OurProducts_WithCart_Article_rtl> shownList;
                 // An empty query restores the full list unchanged.
                 if (charString.isEmpty()) {
-                    myProductDataFiltered = myProductData;
+                    shownList = myProductData;
                 } else {
                     List<Activity_OurProducts_WithCart_Article_rtl>filteredList = new ArrayList<>();
                     // Matching is a case-insensitive substring test. Both sides are lowered with
@@ -124,12 +126,11 @@ public class Activity_OurProducts_Adapter_WithCart_rtl extends RecyclerView.Adap
                         }
                     }
 
-                    // The field is assigned here and again in publishResults.
-                    myProductDataFiltered = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = myProductDataFiltered;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
