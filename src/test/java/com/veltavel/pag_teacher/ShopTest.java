@@ -136,22 +136,20 @@ public class ShopTest extends AppTest {
     @Test
     public void aFailedLoadEndsTheLoadingPageWithAToast() throws Exception {
         stopServer();
+        HttpServer failing = null;
         try {
             loadFails();
-        } finally {
-            server();
-        }
-        stopServer();
-        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080), 0);
-        failing.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        failing.start();
-        try {
+            failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080), 0);
+            failing.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+            failing.start();
             loadFails();
         } finally {
-            failing.stop(0);
+            if (failing != null) {
+                failing.stop(0);
+            }
             server();
         }
     }
