@@ -83,22 +83,22 @@ public class Activity_OrderByEmail_rtl extends AppCompatActivity {
 
  //==========================================================================================//
 
-        edit_text_name_rtl = (EditText) findViewById(R.id.edit_text_name_rtl);
-        edit_text_phone_rtl = (EditText) findViewById(R.id.edit_text_phone_rtl);
-        edit_text_email_rtl = (EditText) findViewById(R.id.edit_text_email_rtl);
-        edit_text_address_rtl = (EditText) findViewById(R.id.edit_text_address_rtl);
-        edit_text_details_rtl = (EditText) findViewById(R.id.edit_text_details_rtl);
+        edit_text_name_rtl = findViewById(R.id.edit_text_name_rtl);
+        edit_text_phone_rtl = findViewById(R.id.edit_text_phone_rtl);
+        edit_text_email_rtl = findViewById(R.id.edit_text_email_rtl);
+        edit_text_address_rtl = findViewById(R.id.edit_text_address_rtl);
+        edit_text_details_rtl = findViewById(R.id.edit_text_details_rtl);
         // Details starts with a heading, two newlines and the cart summary from the shopping-cart
         // screen. The user can still edit or clear it before validation.
         edit_text_details_rtl.setText(getString(R.string.I_Want_Products_language2) +"\n\n" + AllOrdered ) ;
 
-        RadioGroup = (RadioGroup) findViewById(R.id.Gender);
-        BT_Male = (RadioButton) findViewById(R.id.BT_Male);
-        BT_Female = (RadioButton) findViewById(R.id.BT_Female);
+        RadioGroup = findViewById(R.id.Gender);
+        BT_Male = findViewById(R.id.BT_Male);
+        BT_Female = findViewById(R.id.BT_Female);
 
 //==========================================================================================//
 
-        AttachImageTextView = (TextView) findViewById(R.id.textview_attach_image_rtl);
+        AttachImageTextView = findViewById(R.id.textview_attach_image_rtl);
         AttachImageTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,9 +113,9 @@ public class Activity_OrderByEmail_rtl extends AppCompatActivity {
 
 //==========================================================================================//
 
-        ImageAttachedTextView_Succeeded_rtl = (TextView) findViewById(R.id.textview_attaching_succeeded_rtl);
+        ImageAttachedTextView_Succeeded_rtl = findViewById(R.id.textview_attaching_succeeded_rtl);
 
-        btn_send_rtl = (Button) findViewById(R.id.btn_send_request_rtl);
+        btn_send_rtl = findViewById(R.id.btn_send_request_rtl);
 
  //==========================================================================================//
 
@@ -134,7 +134,7 @@ public class Activity_OrderByEmail_rtl extends AppCompatActivity {
                     // regular font, 15sp size and the same text colour.
                     View Toast_Message_View = toast_Name.getView();
                     Toast_Message_View.setBackgroundResource(R.drawable.error_contact_us_toast_style);
-                    TextView toastmsgNam = (TextView) Toast_Message_View.findViewById(android.R.id.message);
+                    TextView toastmsgNam = Toast_Message_View.findViewById(android.R.id.message);
                     toastmsgNam.setTypeface(Font_Regular);
                     toastmsgNam.setTextSize(15);
                     toastmsgNam.setTextColor(Color.parseColor("#FFE4F5"));
@@ -145,7 +145,7 @@ public class Activity_OrderByEmail_rtl extends AppCompatActivity {
                     Toast toast_Phone = Toast.makeText(getApplicationContext(), getString(R.string.Phone_Toast_language2), Toast.LENGTH_LONG);
                     View Toast_Message_View = toast_Phone.getView();
                     Toast_Message_View.setBackgroundResource(R.drawable.error_contact_us_toast_style);
-                    TextView toastmsgPhone = (TextView) Toast_Message_View.findViewById(android.R.id.message);
+                    TextView toastmsgPhone = Toast_Message_View.findViewById(android.R.id.message);
                     toastmsgPhone.setTypeface(Font_Regular);
                     toastmsgPhone.setTextSize(15);
                     toastmsgPhone.setTextColor(Color.parseColor("#FFE4F5"));
@@ -156,7 +156,7 @@ public class Activity_OrderByEmail_rtl extends AppCompatActivity {
                     Toast toast_Address = Toast.makeText(getApplicationContext(), getString(R.string.Address_Toast_language2), Toast.LENGTH_LONG);
                     View Toast_Message_View = toast_Address.getView();
                     Toast_Message_View.setBackgroundResource(R.drawable.error_contact_us_toast_style);
-                    TextView toastmsgAddress = (TextView) Toast_Message_View.findViewById(android.R.id.message);
+                    TextView toastmsgAddress = Toast_Message_View.findViewById(android.R.id.message);
                     toastmsgAddress.setTypeface(Font_Regular);
                     toastmsgAddress.setTextSize(15);
                     toastmsgAddress.setTextColor(Color.parseColor("#FFE4F5"));
@@ -167,7 +167,7 @@ public class Activity_OrderByEmail_rtl extends AppCompatActivity {
                     Toast toast_Details = Toast.makeText(getApplicationContext(), getString(R.string.Details_Toast_language2), Toast.LENGTH_LONG);
                     View Toast_Message_View = toast_Details.getView();
                     Toast_Message_View.setBackgroundResource(R.drawable.error_contact_us_toast_style);
-                    TextView toastmsgDetails = (TextView) Toast_Message_View.findViewById(android.R.id.message);
+                    TextView toastmsgDetails = Toast_Message_View.findViewById(android.R.id.message);
                     toastmsgDetails.setTypeface(Font_Regular);
                     toastmsgDetails.setTextSize(15);
                     toastmsgDetails.setTextColor(Color.parseColor("#FFE4F5"));
@@ -283,7 +283,7 @@ public class Activity_OrderByEmail_rtl extends AppCompatActivity {
                                             // The snackbar's text view is looked up by the
                                             // Material library id so it can be recoloured and
                                             // centred.
-                                            TextView textView = (TextView) sbView.findViewById(com.google.android.material.R.id.snackbar_text);
+                                            TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
                                             textView.setTextColor(ContextCompat.getColor(Activity_OrderByEmail_rtl.this, R.color.snackbar_color));
                                             textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                             snackbar.show();
@@ -312,7 +312,7 @@ public class Activity_OrderByEmail_rtl extends AppCompatActivity {
                             Snackbar snackbar = Snackbar.make(Activity_OrderByEmail_rtl.this.getWindow().getDecorView().findViewById(android.R.id.content), SnackbarSpannableStringBuilder, Snackbar.LENGTH_LONG).setAction("Action", null);
 
                             View sbView = snackbar.getView();
-                            TextView textView = (TextView) sbView.findViewById(com.google.android.material.R.id.snackbar_text);
+                            TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
                             textView.setTextColor(ContextCompat.getColor(Activity_OrderByEmail_rtl.this, R.color.snackbar_color));
                             textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             snackbar.show();
@@ -328,7 +328,7 @@ public class Activity_OrderByEmail_rtl extends AppCompatActivity {
                         Snackbar snackbar = Snackbar.make(Activity_OrderByEmail_rtl.this.getWindow().getDecorView().findViewById(android.R.id.content), SnackbarSpannableStringBuilder, Snackbar.LENGTH_LONG).setAction("Action", null);
 
                         View sbView = snackbar.getView();
-                        TextView textView = (TextView) sbView.findViewById(com.google.android.material.R.id.snackbar_text);
+                        TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
                         textView.setTextColor(ContextCompat.getColor(Activity_OrderByEmail_rtl.this, R.color.snackbar_color));
                         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                         snackbar.show();

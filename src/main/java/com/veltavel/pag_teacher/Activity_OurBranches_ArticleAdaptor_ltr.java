@@ -34,14 +34,14 @@ public class Activity_OurBranches_ArticleAdaptor_ltr extends RecyclerView.Adapte
         public MyViewHolder(View view) {
             super(view);
 
-            name = (TextView) view.findViewById(R.id.branch_name);
-            address = (TextView) view.findViewById(R.id.branch_address);
-            phone = (TextView) view.findViewById(R.id.branch_phone);
-            location = (TextView) view.findViewById(R.id.branch_location_link_ltr);
-            directions = (TextView) view.findViewById(R.id.branch_direction_link_ltr);
-            location_icon =(ImageView) view.findViewById(R.id.branch_location);
-            directions_icon =(ImageView) view.findViewById(R.id.branch_directions);
-            share_icon =(ImageView) view.findViewById(R.id.branch_share);
+            name = view.findViewById(R.id.branch_name);
+            address = view.findViewById(R.id.branch_address);
+            phone = view.findViewById(R.id.branch_phone);
+            location = view.findViewById(R.id.branch_location_link_ltr);
+            directions = view.findViewById(R.id.branch_direction_link_ltr);
+            location_icon = view.findViewById(R.id.branch_location);
+            directions_icon = view.findViewById(R.id.branch_directions);
+            share_icon = view.findViewById(R.id.branch_share);
 
         }
     }

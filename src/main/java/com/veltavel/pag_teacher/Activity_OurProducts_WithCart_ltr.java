@@ -77,13 +77,13 @@ public class Activity_OurProducts_WithCart_ltr extends AppCompatActivity impleme
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        Loading = (WebView) this.findViewById(R.id.loading_page_our_products_withcart_ltr);
+        Loading = this.findViewById(R.id.loading_page_our_products_withcart_ltr);
         // With a WebViewClient set, links inside the loading page open in this WebView rather than
         // an external browser.
         Loading.setWebViewClient(new WebViewClient());
         Loading.getSettings().setUseWideViewPort(true);
         Loading.getSettings().setLoadWithOverviewMode(true);
-        RecyclerViewProductsWithCart = (RecyclerView) findViewById(R.id.Recyclerview_products_withcart_ltr);
+        RecyclerViewProductsWithCart = findViewById(R.id.Recyclerview_products_withcart_ltr);
         myProductData = new ArrayList<>();
         // Built here, before any response, so the search listener always has a non-null adapter to
         // filter. It is not attached to the grid until data arrives.
@@ -91,8 +91,8 @@ public class Activity_OurProducts_WithCart_ltr extends AppCompatActivity impleme
         RecyclerViewProductsWithCart.setLayoutManager(new GridLayoutManager(this, 2));
         RecyclerViewProductsWithCart.setItemAnimator(new DefaultItemAnimator());
         RecyclerViewProductsWithCart.setHasFixedSize(true);
-        ShoppingCart_Button = (ImageView) findViewById(R.id.Cart_Btn);
-        CartProductsCount = (TextView) findViewById(R.id.Cart_Count_Badge);
+        ShoppingCart_Button = findViewById(R.id.Cart_Btn);
+        CartProductsCount = findViewById(R.id.Cart_Count_Badge);
         ShoppingCart_Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -53,9 +53,9 @@ public class Activity_TeamWork_ArticlesAdaptor_ltr extends RecyclerView.Adapter<
 
         public MyViewHolder(View view) {
             super(view);
-            name1_teamwork = (TextView) view.findViewById(R.id.teamwork_name1_ltr);
-            content1_teamwork = (TextView) view.findViewById(R.id.teamwork_content1_ltr);
-            job1_teamwork = (TextView) view.findViewById(R.id.teamwork_job1_ltr);
+            name1_teamwork = view.findViewById(R.id.teamwork_name1_ltr);
+            content1_teamwork = view.findViewById(R.id.teamwork_content1_ltr);
+            job1_teamwork = view.findViewById(R.id.teamwork_job1_ltr);
 
             image1_teamwork = view.findViewById(R.id.teamwork_image1);
             image2_teamwork = view.findViewById(R.id.teamwork_image2);

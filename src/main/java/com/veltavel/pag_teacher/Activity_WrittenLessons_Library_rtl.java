@@ -58,21 +58,21 @@ public class Activity_WrittenLessons_Library_rtl extends AppCompatActivity {
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.center_title_action_bar_law_library_activity_rtl);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        Loading = (WebView) findViewById(R.id.loading_page_library_rtl);
+        Loading = findViewById(R.id.loading_page_library_rtl);
         // A plain WebViewClient keeps loads inside this view instead of handing them to a browser.
         Loading.setWebViewClient(new WebViewClient());
         Loading.getSettings().setUseWideViewPort(true);
         Loading.getSettings().setLoadWithOverviewMode(true);
-        SearchViewLibrary = (SearchView) findViewById(R.id.SearchView_Library_rtl);
+        SearchViewLibrary = findViewById(R.id.SearchView_Library_rtl);
         // Looks up the SearchView's internal text field by its platform id so its font, alignment
         // and color can be set.
         int id = SearchViewLibrary.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-        TextView textView = (TextView) SearchViewLibrary.findViewById(id);
+        TextView textView = SearchViewLibrary.findViewById(id);
         textView.setTypeface(Font_Regular);
         // Right alignment matches this right-to-left screen.
         textView.setGravity(Gravity.RIGHT);
         textView.setTextColor(Color.parseColor("#E5E5E5"));
-        ListViewLibrary = (ListView) findViewById(R.id.ListView_Library_rtl);
+        ListViewLibrary = findViewById(R.id.ListView_Library_rtl);
         SearchViewLibrary.setIconified(true);
         SearchViewLibrary.setOnSearchClickListener(new View.OnClickListener() {
             @Override
@@ -236,7 +236,7 @@ public class Activity_WrittenLessons_Library_rtl extends AppCompatActivity {
             {
                 view = LayoutInflater.from(c).inflate(R.layout.activity_writtenlessons_library_list_item_rtl,viewGroup,false);
             }
-            TextView Text = (TextView) view.findViewById(R.id.library_textview_rtl);
+            TextView Text = view.findViewById(R.id.library_textview_rtl);
             final Library library = (Library) this.getItem(i);
             Text.setText(library.getItem());
             // The listener is reset on every bind because recycled rows would otherwise open a
