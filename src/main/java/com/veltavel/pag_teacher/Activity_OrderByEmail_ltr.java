@@ -255,10 +255,6 @@ public class Activity_OrderByEmail_ltr extends AppCompatActivity {
 
                                 Intent email = new Intent(Intent.ACTION_SENDTO);
                                 String emailURL = "mailto:";
-                                String emailTitle = EmailSubject;
-
-                                String emailMsg = "";
-
 
                                 // ACTION_SENDTO with a bare mailto: URI limits the chooser to apps
                                 // that handle mail. The recipient goes in EXTRA_EMAIL instead, and
@@ -267,7 +263,7 @@ public class Activity_OrderByEmail_ltr extends AppCompatActivity {
                                 // url comes from the "URL" extra read in onCreate, so the
                                 // recipient is fixed by whoever started this activity.
                                 email.putExtra(Intent.EXTRA_EMAIL, new String[]{url});
-                                email.putExtra(Intent.EXTRA_SUBJECT, emailTitle);
+                                email.putExtra(Intent.EXTRA_SUBJECT, EmailSubject);
 
                                 //Attach Image to the Email, with the right to read it.
                                 if (URI != null) {
@@ -296,7 +292,7 @@ public class Activity_OrderByEmail_ltr extends AppCompatActivity {
 
 
                                 //Email Body, even if there is empty field, there is still value.
-                                email.putExtra(Intent.EXTRA_TEXT, emailMsg + EmailBodyTitle + "\n\n" +
+                                email.putExtra(Intent.EXTRA_TEXT, EmailBodyTitle + "\n\n" +
                                         PH_Name + edit_text_name_ltr.getText().toString() + "\n" +
                                         PH_Gender + gender + "\n" +
                                         PH_Phone + edit_text_phone_ltr.getText().toString() + "\n" +
@@ -434,8 +430,6 @@ public class Activity_OrderByEmail_ltr extends AppCompatActivity {
         }
         else {
 
-            Intent intent = new Intent();
-
             //Pick an image from the phone gallery.
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_FROM_GALLERY);
         }
@@ -451,8 +445,6 @@ public class Activity_OrderByEmail_ltr extends AppCompatActivity {
         if (requestCode == STORAGE_PERMISSION_CODE) {
             // checking whether user granted the permission or not.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-
-                Intent intent = new Intent();
 
                 //Pick an image from the phone gallery.
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_FROM_GALLERY);

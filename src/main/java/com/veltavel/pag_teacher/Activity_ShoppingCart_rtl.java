@@ -26,12 +26,12 @@ import java.util.List;
  */
 public class Activity_ShoppingCart_rtl extends AppCompatActivity {
 
-    private android.widget.TextView OrderNowTXT;
-    private android.widget.TextView all_ordered_productsTXT;
+    private TextView OrderNowTXT;
+    private TextView all_ordered_productsTXT;
 
     private String allproducts = "";
 
-    private android.widget.TextView subTotalTXT;
+    private TextView subTotalTXT;
     TextView TXT_products_num;
     List<Cart_rtl> carts;
     /**
