@@ -60,16 +60,16 @@ public class Activity_OurProducts_Adapter_WithCart_rtl extends RecyclerView.Adap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Rows are read from the filtered list so that positions agree with getItemCount.
-        Activity_OurProducts_WithCart_Article_rtl Activity_OurProducts_WithCart_Article_rtl = myProductDataFiltered.get(position);
+        Activity_OurProducts_WithCart_Article_rtl product = myProductDataFiltered.get(position);
 
         // The stored image path is appended to a fixed base URL. The placeholder shows until Glide
         // finishes loading.
-        Glide.with(context).load("https://shop.example/" + Activity_OurProducts_WithCart_Article_rtl.getProductImage()).placeholder(R.drawable.default_products_200).into(holder.product_image);
-        holder.text_product_name.setText(Activity_OurProducts_WithCart_Article_rtl.getProductName());
+        Glide.with(context).load("https://shop.example/" + product.getProductImage()).placeholder(R.drawable.default_products_200).into(holder.product_image);
+        holder.text_product_name.setText(product.getProductName());
         // Price and group share one TextView on two lines. For example, price 150 and group
         // "Books" show as "150 EGP" above "Books".
-        holder.text_product_group.setText(Activity_OurProducts_WithCart_Article_rtl.getProductPrice() + " EGP\n" + Activity_OurProducts_WithCart_Article_rtl.getProductGroup());
-        holder.text_product_content.setText(Activity_OurProducts_WithCart_Article_rtl.getProductContent());
+        holder.text_product_group.setText(product.getProductPrice() + " EGP\n" + product.getProductGroup());
+        holder.text_product_content.setText(product.getProductContent());
 
         // A view keeps only one click listener, so this replaces the one set in the ViewHolder
         // constructor.
@@ -179,7 +179,7 @@ public class Activity_OurProducts_Adapter_WithCart_rtl extends RecyclerView.Adap
      * Receives the product that was tapped.
      */
     public interface ContactsAdapterListener {
-        void onContactSelected(Activity_OurProducts_WithCart_Article_rtl Activity_OurProducts_WithCart_Article_rtl);
+        void onContactSelected(Activity_OurProducts_WithCart_Article_rtl product);
 
     }
 
