@@ -417,19 +417,19 @@ public class Activity_OrderByEmail_rtl extends AppCompatActivity {
         if (requestCode == PICK_FROM_GALLERY && resultCode == Activity.RESULT_OK) {
 
             // get back data from our intent
-            Uri filepath = intent.getData();
+            Uri uri = intent.getData();
 
             // declare what we need
-            String[] GalleryData_A = {MediaStore.Images.Media.DATA};
+            String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             // content provider
-            Cursor cursor = getContentResolver().query(filepath, GalleryData_A, null, null, null);
+            Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
             // The query asks only for the MediaStore DATA column. The path is read from the first
             // row.
             cursor.moveToFirst();
 
             // getting file's index
-            columnIndex = cursor.getColumnIndex(GalleryData_A[0]);
+            columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
             // reading the file path
             attachmentImage = cursor.getString(columnIndex);
@@ -439,7 +439,7 @@ public class Activity_OrderByEmail_rtl extends AppCompatActivity {
             show_animation();
 
             // the picked image's content uri is the attachment
-            URI = filepath;
+            URI = uri;
 
             // closing the cursor
             cursor.close();
