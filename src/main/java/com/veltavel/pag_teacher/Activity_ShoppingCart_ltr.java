@@ -45,7 +45,7 @@ public class Activity_ShoppingCart_ltr extends AppCompatActivity {
     RecyclerView RecyclerView_Cart;
 
     //===================  Start Method To Update Cart Count ======================
-    public BroadcastReceiver mMasage = new BroadcastReceiver() {
+    public BroadcastReceiver cartCountReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             int cartitem = cartProductAdapter.getItemCount();
@@ -119,7 +119,7 @@ public class Activity_ShoppingCart_ltr extends AppCompatActivity {
         // Needs the adapter and all four text views above already assigned.
         updatacartcount();
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMasage,
+        LocalBroadcastManager.getInstance(this).registerReceiver(cartCountReceiver,
                 new IntentFilter("mymsg"));
     }
 
@@ -166,7 +166,7 @@ public class Activity_ShoppingCart_ltr extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMasage);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cartCountReceiver);
         super.onDestroy();
     }
 }

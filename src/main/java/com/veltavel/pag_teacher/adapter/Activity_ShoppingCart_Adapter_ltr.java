@@ -112,10 +112,10 @@ public class Activity_ShoppingCart_Adapter_ltr extends RecyclerView.Adapter<Acti
      * cart gives "".
      */
     public String AllOrdered(){
-        String name = "";
+        String names = "";
         for (int i = 0 ; i < carts.size() ; i++){
-            name += carts.get(i).getName() + "\n";
+            names += carts.get(i).getName() + "\n";
         }
-        return name;
+        return names;
     }
 }

@@ -82,13 +82,13 @@ public class Activity_ShoppingCart_Adapter_rtl extends RecyclerView.Adapter<Acti
      */
     public int grandTotal() {
 
-        int f = 0 ;
+        int total = 0 ;
         for(int i = 0 ; i < carts.size() ; i++)
         {
-            f = f + carts.get(i).getPrice();
+            total = total + carts.get(i).getPrice();
         }
 
-        return f ;
+        return total ;
     }
     /**
      * Puts one name on each line and ends every name with "\n". An empty list gives "", and "Pen"
@@ -96,13 +96,13 @@ public class Activity_ShoppingCart_Adapter_rtl extends RecyclerView.Adapter<Acti
      */
     public String AllOrdered() {
 
-        String x ="";
+        String names ="";
         for(int i = 0 ; i < carts.size() ; i++)
         {
-            x = x +carts.get(i).getName() + "\n" ;
+            names = names +carts.get(i).getName() + "\n" ;
         }
 
-        return x ;
+        return names ;
     }
 
     @Override
