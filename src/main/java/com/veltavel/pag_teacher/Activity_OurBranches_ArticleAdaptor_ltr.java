@@ -96,13 +96,13 @@ public class Activity_OurBranches_ArticleAdaptor_ltr extends RecyclerView.Adapte
             @Override
             public void onClick(View view) {
 
-                String currentItem3 = branch.getBranchLocationLink();
+                String link = branch.getBranchLocationLink();
                 // An empty link makes the tap do nothing. Otherwise the link opens through
                 // ACTION_VIEW.
-                if (!currentItem3.equals("")) {
-                    Intent open3 = new Intent(Intent.ACTION_VIEW);
-                    open3.setData(Uri.parse(currentItem3));
-                    view.getContext().startActivity(open3);
+                if (!link.equals("")) {
+                    Intent open = new Intent(Intent.ACTION_VIEW);
+                    open.setData(Uri.parse(link));
+                    view.getContext().startActivity(open);
                 }
             }
         });
@@ -111,11 +111,11 @@ public class Activity_OurBranches_ArticleAdaptor_ltr extends RecyclerView.Adapte
             @Override
             public void onClick(View view) {
 
-                String currentItem3 = branch.getBranchDirectionsLink();
-                if (!currentItem3.equals("")) {
-                    Intent open3 = new Intent(Intent.ACTION_VIEW);
-                    open3.setData(Uri.parse(currentItem3));
-                    view.getContext().startActivity(open3);
+                String link = branch.getBranchDirectionsLink();
+                if (!link.equals("")) {
+                    Intent open = new Intent(Intent.ACTION_VIEW);
+                    open.setData(Uri.parse(link));
+                    view.getContext().startActivity(open);
                 }
             }
         });
