@@ -83,15 +83,15 @@ public class Activity_TeamWork_ArticlesAdaptor_ltr extends RecyclerView.Adapter<
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final Activity_TeamWork_Article_ltr teamwork1 = teamworkListFiltered.get(position);
-        holder.name1_teamwork.setText(teamwork1.getName());
-        holder.job1_teamwork.setText(teamwork1.getJob());
-        holder.content1_teamwork.setText(teamwork1.getContent());
+        final Activity_TeamWork_Article_ltr teamwork = teamworkListFiltered.get(position);
+        holder.name1_teamwork.setText(teamwork.getName());
+        holder.job1_teamwork.setText(teamwork.getJob());
+        holder.content1_teamwork.setText(teamwork.getContent());
 
 
         // The placeholder is shown until the image loads.
         Picasso.get()
-                .load(teamwork1.image_teamwork)
+                .load(teamwork.image_teamwork)
                 .placeholder(R.drawable.default_teamwork_70)
                 .into(holder.image1_teamwork);
 
@@ -172,6 +172,6 @@ public class Activity_TeamWork_ArticlesAdaptor_ltr extends RecyclerView.Adapter<
      * Callback for a row click. It receives the item from the shown list.
      */
     public interface ContactsAdapterListener {
-        void onContactSelected(Activity_TeamWork_Article_ltr teamwork1);
+        void onContactSelected(Activity_TeamWork_Article_ltr teamwork);
     }
 }

@@ -96,6 +96,6 @@ public class Activity_TeamWork_ltr extends AppCompatActivity implements Activity
     }
 
     @Override
-    public void onContactSelected(Activity_TeamWork_Article_ltr teamwork1) {
+    public void onContactSelected(Activity_TeamWork_Article_ltr teamwork) {
     }
 }
