@@ -140,16 +140,16 @@ public class Activity_WrittenLessons_Library_rtl extends AppCompatActivity {
                     .build()
                     .getAsJSONArray(new JSONArrayRequestListener() {
                         @Override
-                        public void onResponse(JSONArray test)
+                        public void onResponse(JSONArray lessons)
                         {
                             try
                             {
-                                for (int i = 0; i < test.length(); i++)
+                                for (int i = 0; i < lessons.length(); i++)
                                 {
-                                    JSONObject testObject = test.getJSONObject(i);
-                                    String image = "https://media-host.example/"+testObject.getString("photo");
-                                    String title = testObject.getString("name");
-                                    String content = testObject.getString("content");
+                                    JSONObject lesson = lessons.getJSONObject(i);
+                                    String image = "https://media-host.example/"+lesson.getString("photo");
+                                    String title = lesson.getString("name");
+                                    String content = lesson.getString("content");
                                     Library library = new Library();
                                     // getString yields the text "null" for a JSON null. Such rows
                                     // are dropped, so they never reach the list.
@@ -181,8 +181,8 @@ public class Activity_WrittenLessons_Library_rtl extends AppCompatActivity {
                             anError.printStackTrace();
                             // On a network error the intro screen is started and a styled toast is
                             // shown. This activity is not finished here.
-                            Intent Activity_Intro = new Intent(Activity_WrittenLessons_Library_rtl.this,Activity_Intro.class);
-                            startActivity(Activity_Intro);
+                            Intent intro = new Intent(Activity_WrittenLessons_Library_rtl.this,Activity_Intro.class);
+                            startActivity(intro);
                             Toast mToast = Toast.makeText(getApplicationContext(),getString(R.string.ToastLoadDataError_language2), Toast.LENGTH_LONG);
                             View view = mToast.getView();
                             view.setBackgroundResource(R.drawable.error_reading_data_toast_style);
@@ -245,11 +245,11 @@ public class Activity_WrittenLessons_Library_rtl extends AppCompatActivity {
                 @Override
                 public void onClick(View view)
                 {
-                    Intent startLawOrIndicatorActivity = new Intent(Activity_WrittenLessons_Library_rtl.this, Activity_WrittenLessons_Library_Details_rtl.class);
-                    startLawOrIndicatorActivity.putExtra("image",library.getImage());
-                    startLawOrIndicatorActivity.putExtra("title",library.getItem());
-                    startLawOrIndicatorActivity.putExtra("content",library.getContent());
-                    startActivity(startLawOrIndicatorActivity);
+                    Intent details = new Intent(Activity_WrittenLessons_Library_rtl.this, Activity_WrittenLessons_Library_Details_rtl.class);
+                    details.putExtra("image",library.getImage());
+                    details.putExtra("title",library.getItem());
+                    details.putExtra("content",library.getContent());
+                    startActivity(details);
                 }
             });
             // Both branches set a color because a recycled row keeps its last background. Odd rows
