@@ -317,15 +317,15 @@ public class Activity_OrderByEmail_ltr extends AppCompatActivity {
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
 
                                 //Append the first Spannable String onto SpannableStringBuilder
-                                String str1 = getString(R.string.snackbar_NoInternet_message_language1);
-                                builder.append(str1);
+                                String message = getString(R.string.snackbar_NoInternet_message_language1);
+                                builder.append(message);
 
                                 //Set text font
-                                Typeface recordFont;
-                                recordFont = Typeface.createFromAsset(getAssets(),"fonts/Font-Regular.ttf");
-                                // The span runs from 0 to str1.length(), so the custom font covers
+                                Typeface font;
+                                font = Typeface.createFromAsset(getAssets(),"fonts/Font-Regular.ttf");
+                                // The span runs from 0 to message.length(), so the custom font covers
                                 // the whole no-internet message.
-                                builder.setSpan(new Font_CustomTypefaceSpan("", recordFont),0,str1.length(), 0);
+                                builder.setSpan(new Font_CustomTypefaceSpan("", font),0,message.length(), 0);
 
                                 //Floating snack bar when press error.
                                 Snackbar snackbar = Snackbar
@@ -357,13 +357,13 @@ public class Activity_OrderByEmail_ltr extends AppCompatActivity {
                     SpannableStringBuilder builder = new SpannableStringBuilder();
 
                     //Append the first Spannable String onto SpannableStringBuilder
-                    String str1 = getString(R.string.snackbar_NoInternet_message_language1);
-                    builder.append(str1);
+                    String message = getString(R.string.snackbar_NoInternet_message_language1);
+                    builder.append(message);
 
                     //Set text font
-                    Typeface recordFont;
-                    recordFont = Typeface.createFromAsset(getAssets(),"fonts/Font-Regular.ttf");
-                    builder.setSpan(new Font_CustomTypefaceSpan("", recordFont),0,str1.length(), 0);
+                    Typeface font;
+                    font = Typeface.createFromAsset(getAssets(),"fonts/Font-Regular.ttf");
+                    builder.setSpan(new Font_CustomTypefaceSpan("", font),0,message.length(), 0);
 
                     //Floating snack bar when press error.
                     Snackbar snackbar = Snackbar
